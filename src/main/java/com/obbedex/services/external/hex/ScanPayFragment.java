@@ -50,10 +50,8 @@ public class ScanPayFragment extends BaseFragment implements BackHandler {
         args.putSerializable("extra_login_info", loginInfo);
         args.putInt("PAY_TYPE", payType);
         args.putInt("pay_price_int", payPrice);
+        args.putSerializable("pay_channel", mayChannel);
         fragment.setArguments(args);
-        // The channel is kept only on this instance, not in the arguments bundle; readArguments
-        // restores just the login info, pay type and price.
-        fragment.payChannel = mayChannel;
         return fragment;
     }
 
@@ -226,6 +224,7 @@ public class ScanPayFragment extends BaseFragment implements BackHandler {
         if (arguments != null) {
 
             payType = arguments.getInt("PAY_TYPE");
+            payChannel = (PayTypes.PayChannel) arguments.getSerializable("pay_channel");
 
             Serializable extra_login_info = arguments.getSerializable("extra_login_info");
             if (extra_login_info instanceof LoginInfo) {
@@ -519,6 +518,8 @@ public class ScanPayFragment extends BaseFragment implements BackHandler {
             }
         });
 
+        // This must run before the title and startPay, which read payChannel, orderReady and payType.
+        readArguments();
         TextView payStyleName = (TextView) view.findViewById(ResourceUtil.getId("id", "mumu_sdk_pay_style_name"));
         payStyleName.setText(getString(payChannel.getTitleId()));
         qrCodeView = (ImageView) view.findViewById(ResourceUtil.getId("id", "mumu_sdk_pay_qrcode"));
@@ -542,8 +543,6 @@ public class ScanPayFragment extends BaseFragment implements BackHandler {
             errorLayout.setVisibility(View.GONE);
         }
 
-        // This must run before startPay, which reads orderReady and payType from these fields.
-        readArguments();
         startPay(payChannel, new PayTypes.QrCodeListener() {
             @Override
             public void onUrl(String payUrl) {

@@ -92,6 +92,9 @@ public class ScanPayTest {
         assertNotNull(((ImageView) view(page, "mumu_sdk_pay_qrcode")).getDrawable());
         assertEquals("Open WeChat and scan the code to pay", ((TextView) view(page, "mumu_sdk_pay_qrcode_msg")).getText().toString());
         assertEquals(View.GONE, view(page, "mumu_sdk_pay_qrcode_load_error_layout").getVisibility());
+
+        PayActivity recreated = open(session("6.00", null, 0), "WEIXIN_QR_CODE", 1).recreate().get();
+        assertEquals("WeChat Pay QR code", ((TextView) view(recreated, "mumu_sdk_pay_style_name")).getText().toString());
     }
 
     @Test
