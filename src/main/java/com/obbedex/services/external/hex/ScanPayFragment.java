@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.obbedex.services.activity.PayActivity;
 import com.obbedex.services.activity.ResourceUtil;
 import com.obbedex.services.view.NewTitleBarView;
 import com.obbedex.services.view.dialog.ConfirmDialog;
@@ -41,16 +40,16 @@ public class ScanPayFragment extends BaseFragment implements BackHandler {
     private AsyncTask<Void, Void, Bitmap> qrTask;
 
     /**
-     * @param mayChannel 支付方式
+     * @param payChannel 支付方式
      */
-    public static ScanPayFragment newInstance(LoginInfo loginInfo, PayTypes.PayChannel mayChannel, int payType, int payPrice) {
+    public static ScanPayFragment newInstance(LoginInfo loginInfo, PayTypes.PayChannel payChannel, int payType, int payPrice) {
 
         ScanPayFragment fragment = new ScanPayFragment();
         Bundle args = new Bundle();
         args.putSerializable("extra_login_info", loginInfo);
         args.putInt("PAY_TYPE", payType);
         args.putInt("pay_price_int", payPrice);
-        args.putSerializable("pay_channel", mayChannel);
+        args.putSerializable("pay_channel", payChannel);
         fragment.setArguments(args);
         return fragment;
     }
@@ -226,9 +225,9 @@ public class ScanPayFragment extends BaseFragment implements BackHandler {
             payType = arguments.getInt("PAY_TYPE");
             payChannel = (PayTypes.PayChannel) arguments.getSerializable("pay_channel");
 
-            Serializable extra_login_info = arguments.getSerializable("extra_login_info");
-            if (extra_login_info instanceof LoginInfo) {
-                loginInfo = (LoginInfo) extra_login_info;
+            Serializable extraLoginInfo = arguments.getSerializable("extra_login_info");
+            if (extraLoginInfo instanceof LoginInfo) {
+                loginInfo = (LoginInfo) extraLoginInfo;
             } else {
                 // Falls back to the current login when the argument is missing or not a LoginInfo.
                 loginInfo = AccountManager.getInstance().getLoginInfo();
@@ -250,7 +249,6 @@ public class ScanPayFragment extends BaseFragment implements BackHandler {
      * 查询支付挽留，再取消
      */
     private void queryThenCancel() {
-        PayActivity activity = this.activity;
         PaymentSession session = activity != null ? activity.session : null;
         // Retention is queried only for an order that is not yet ready. Otherwise, or with no
         // activity or session, the payment is cancelled straight away.
@@ -276,7 +274,6 @@ public class ScanPayFragment extends BaseFragment implements BackHandler {
      */
     private void cancelPayment() {
 
-        PayActivity activity = this.activity;
         PaymentSession session = activity != null ? activity.session : null;
         if (session != null) {
             // The order id is read before session.clear() below. The cancel request's result is
@@ -310,8 +307,7 @@ public class ScanPayFragment extends BaseFragment implements BackHandler {
         // Formats with the default locale; the code and message are only logged.
         Logger.log(String.format(Locale.getDefault(), "matrixSDK callback pay : [code : %d], [msg: %s]", resultCode, resultMsg));
 
-        PayTypes.PayStatus payStatus ;
-        PayTypes.PayChannel second = PayTypes.toPayChannel(result);
+        PayTypes.PayChannel resultChannel = PayTypes.toPayChannel(result);
         PayTracker.trackPayResult(activity, resultCode, resultMsg, orderReady);
         // Codes: 1 success, 0 failure, 2 still paying, 3 cancelled. Code 4 never gets here because
         // startPay handles it.
@@ -345,7 +341,7 @@ public class ScanPayFragment extends BaseFragment implements BackHandler {
                     }
 
                 } else {
-                    activity.showPayResult(PayResults.create(second, PayTypes.PayStatus.SUCCESS, resultMsg));
+                    activity.showPayResult(PayResults.create(resultChannel, PayTypes.PayStatus.SUCCESS, resultMsg));
                 }
 
                 // Unlike the map above, this one takes the order id even when it is empty.
@@ -370,11 +366,10 @@ public class ScanPayFragment extends BaseFragment implements BackHandler {
 
                 activity.setPayProgress(PayTypes.PayProgress.FAILED);
 
-                activity.showPayResult(PayResults.create(second, PayTypes.PayStatus.FAILED, resultMsg));
+                activity.showPayResult(PayResults.create(resultChannel, PayTypes.PayStatus.FAILED, resultMsg));
                 break;
             case 2:
-                payStatus = PayTypes.PayStatus.PAYING;
-                notifyStatus(payStatus);
+                notifyStatus(PayTypes.PayStatus.PAYING);
                 break;
             case 3:
                 this.cancelPayment();
@@ -509,9 +504,9 @@ public class ScanPayFragment extends BaseFragment implements BackHandler {
         int dialogHeight = getResources().getDimensionPixelOffset(ResourceUtil.getId("dimen", "mumu_sdk_goods_info_frame_width_new_new"));
         activity.setDialogSize(dialogWidth, dialogHeight);
         View view = inflater.inflate(ResourceUtil.getId("layout", "mumu_sdk_fragment_scan_pay"), container, false);
-        NewTitleBarView mTitleBarView = (NewTitleBarView) view.findViewById(ResourceUtil.getId("id", "mumu_sdk_title_bar_view"));
-        mTitleBarView.showBackButton();
-        mTitleBarView.setOnBackClickListener(new View.OnClickListener() {
+        NewTitleBarView titleBarView = view.findViewById(ResourceUtil.getId("id", "mumu_sdk_title_bar_view"));
+        titleBarView.showBackButton();
+        titleBarView.setOnBackClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 queryThenCancel();
@@ -520,13 +515,13 @@ public class ScanPayFragment extends BaseFragment implements BackHandler {
 
         // This must run before the title and startPay, which read payChannel, orderReady and payType.
         readArguments();
-        TextView payStyleName = (TextView) view.findViewById(ResourceUtil.getId("id", "mumu_sdk_pay_style_name"));
+        TextView payStyleName = view.findViewById(ResourceUtil.getId("id", "mumu_sdk_pay_style_name"));
         payStyleName.setText(getString(payChannel.getTitleId()));
-        qrCodeView = (ImageView) view.findViewById(ResourceUtil.getId("id", "mumu_sdk_pay_qrcode"));
+        qrCodeView = view.findViewById(ResourceUtil.getId("id", "mumu_sdk_pay_qrcode"));
         loadingLayout = view.findViewById(ResourceUtil.getId("id", "mumu_sdk_pay_qrcode_loading_layout"));
         loadedLayout = view.findViewById(ResourceUtil.getId("id", "mumu_sdk_pay_qrcode_loaded_layout"));
         errorLayout = view.findViewById(ResourceUtil.getId("id", "mumu_sdk_pay_qrcode_load_error_layout"));
-        messageView = (TextView) view.findViewById(ResourceUtil.getId("id", "mumu_sdk_pay_qrcode_msg"));
+        messageView = view.findViewById(ResourceUtil.getId("id", "mumu_sdk_pay_qrcode_msg"));
 
         // The layouts are null-checked here, while showQrCode and showLoadError rely on their own
         // try blocks.
