@@ -38,14 +38,14 @@ public class DHPlatform2oaid {
             @Override
             public void init(Context context) {
                 // When the "use_oaid" key is absent, it defaults to true.
-                boolean use_oaid = DHFramework.getInstance().getConf(context).DATA.getBoolean("use_oaid", true);
-                if (!use_oaid) {
+                boolean useOaid = DHFramework.getInstance().getConf(context).DATA.getBoolean("use_oaid", true);
+                if (!useOaid) {
                     Log.d(" 跳过初始化 oaid ");
                     initFinish = true;
                     return;
                 }
                 // API levels 26 and below are skipped, so the id is only fetched on 27 and above.
-                if (Build.VERSION.SDK_INT <= 26) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
                     Log.d("低版本手机不获取oaid ");
                     initFinish = true;
                     return;
@@ -59,8 +59,7 @@ public class DHPlatform2oaid {
                     Log.d("dev_oaid has saved:" + oaid);
                     // The pattern matches ids made only of '0' and '-'. Such an id is removed from
                     // the cache, so the next launch asks the SDK again.
-                    String check = "^[-0]+$";
-                    if (Pattern.matches(check, oaid)) {
+                    if (Pattern.matches("^[-0]+$", oaid)) {
                         Log.d("oaid is 0");
                         CacheManager.put("dev_oaid", "");
                         initFinish = true;
@@ -69,45 +68,43 @@ public class DHPlatform2oaid {
                     DHPlatform.uploadAppStartEvent(2, context);
                     initFinish = true;
                 } else {
-                    int error_code = MdidSdkHelper.InitSdk(context.getApplicationContext(), true, new IIdentifierListener() {
+                    int errorCode = MdidSdkHelper.InitSdk(context.getApplicationContext(), true, new IIdentifierListener() {
                         @Override
-                        public void OnSupport(boolean isSupport, IdSupplier _supplier) {
+                        public void OnSupport(boolean isSupport, IdSupplier supplier) {
                             Log.d("oaid OnSupport ");
 
-                            if (_supplier == null) {
+                            if (supplier == null) {
                                 Log.d("idSupplier==null");
                                 initFinish = true;
                                 return;
                             }
-                            String oaid = _supplier.getOAID();
-                            String vaid = _supplier.getVAID();
-                            String aaid = _supplier.getAAID();
+                            String oaid = supplier.getOAID();
+                            String vaid = supplier.getVAID();
+                            String aaid = supplier.getAAID();
                             StringBuilder builder = new StringBuilder();
-                            builder.append("support: ").append(_supplier.isSupported() ? "true" : "false").append("\n");
+                            builder.append("support: ").append(supplier.isSupported() ? "true" : "false").append("\n");
                             builder.append("OAID: ").append(oaid).append("\n");
                             builder.append("VAID: ").append(vaid).append("\n");
                             builder.append("AAID: ").append(aaid).append("\n");
-                            String idstext = builder.toString();
-                            Log.d(idstext);
+                            Log.d(builder.toString());
 
-                            String check = "^[-0]+$";
                             // A zero id is not cached, so the SDK is queried again on the next
                             // launch.
-                            if (Pattern.matches(check, oaid)) {
+                            if (Pattern.matches("^[-0]+$", oaid)) {
                                 Log.d("oaid is 0");
                                 initFinish = true;
                                 return;
                             }
-                            CacheManager.put("dev_oaid", String.valueOf(oaid));
+                            CacheManager.put("dev_oaid", oaid);
                             DHPlatform.uploadAppStartEvent(2, context);
                             initFinish = true;
                         }
                     });
                     // report any result code other than 1008610
-                    if (error_code != 1008610) {
+                    if (errorCode != 1008610) {
                         // This is logged from the synchronous return code. It does not change
                         // initFinish.
-                        DHLogger.e("000000::SDK_CLIENT_OAID_FAIL", "401", DHLogJson.Json().log(error_code + "").data("error_code", error_code + "").toJson());
+                        DHLogger.e("000000::SDK_CLIENT_OAID_FAIL", "401", DHLogJson.Json().log(errorCode + "").data("error_code", errorCode + "").toJson());
                     }
                 }
             }
