@@ -59,8 +59,7 @@ public abstract class DHHttpCallBack<T> {
     public void onSuccess(T entity) {
         if (logResult) {
             // A null result is logged as a fixed placeholder instead of throwing.
-            String str = entity != null ? entity.toString() : "no http result";
-            Log.d(str);
+            Log.d(entity != null ? entity.toString() : "no http result");
         }
         if (loadingDialog != null) {
             loadingDialog.dismissDialog();
